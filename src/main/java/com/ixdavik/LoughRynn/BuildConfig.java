@@ -1,0 +1,5 @@
+package com.ixdavik.LoughRynn;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
