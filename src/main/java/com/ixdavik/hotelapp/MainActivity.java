@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.ixdavik.LoughRynn.R;
 import com.ixdavik.hotelapp.Contact.ContactsFragment;
@@ -408,6 +409,12 @@ public class MainActivity extends SlidingFragmentActivity {
 		ft.addToBackStack("INTRO_FRAG");
 		ft.commit();
 		getSupportActionBar().setTitle(Html.fromHtml("<font color='#EAD391'> " + hotelsModelOBJ.get(hotelPosition).name + "</font>"));
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getSupportMenuInflater().inflate(R.menu.main, menu);
+		return true;
 	}
 
 	@Override
