@@ -34,7 +34,7 @@ public class Globals {
 	/*
 	 * Web Services
 	 */
-	public static String globalURL = "http://www.hotelservices.example/hotel/webservices_iphone_1_1/";
+	public static String globalURL = System.getProperty("globalURL", "http://www.hotelservices.example/hotel/webservices_iphone_1_1/");
 	
 	/**
 	 * Each URL is concatenated once, when the class loads; reassigning globalURL afterwards leaves

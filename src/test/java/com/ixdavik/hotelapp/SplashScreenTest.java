@@ -12,12 +12,9 @@ import android.view.MotionEvent;
 import com.ixdavik.LoughRynn.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashScreenTest {
+public class SplashScreenTest extends AppTestCase {
 
 	@Test
 	public void touchEndsSplashAndOpensMainActivityWithItsSlidingMenu() throws Exception {

@@ -1,0 +1,53 @@
+package com.ixdavik.hotelapp;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import webservice.HotelWebService;
+
+/**
+ * Runs the app in Robolectric against the web service stand-in, which is started before any of
+ * the app's classes reads Globals.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startWebService() throws Exception {
+		HotelWebService.start();
+	}
+
+	/** Runs the main looper until the condition holds; the app's downloads run on their threads. */
+	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000;; Thread.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+		}
+	}
+
+	/** MainActivity as the splash screen starts it, once the hotel intro is shown. */
+	protected static MainActivity startMainActivity() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("the hotel intro", () -> main.getSupportFragmentManager().findFragmentByTag("INTRO_FRAG") != null);
+		return main;
+	}
+
+	/** A URL on this machine where nothing listens. */
+	protected static String closedPortURL() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+	}
+}
