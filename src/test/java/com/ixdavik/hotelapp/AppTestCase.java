@@ -3,7 +3,13 @@ package com.ixdavik.hotelapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
+import android.view.Window;
+import android.widget.ListView;
+
+import com.android.internal.view.menu.MenuBuilder;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -49,5 +55,25 @@ public abstract class AppTestCase {
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+	}
+
+	/** Waits for the list's download, then taps its row at the position, header included. */
+	protected static void clickRow(final ListFragment fragment, int position) throws Exception {
+		waitFor("the list", () -> fragment.getListAdapter() != null);
+		ListView list = fragment.getListView();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/** The activity's options menu, as its action bar makes it. */
+	protected static MenuBuilder optionsMenu(Activity activity) {
+		MenuBuilder menu = new MenuBuilder(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		return menu;
+	}
+
+	/** Chooses the menu item with that id, as a tap on it does. */
+	protected static void choose(Activity activity, int id) {
+		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, optionsMenu(activity).findItem(id));
 	}
 }

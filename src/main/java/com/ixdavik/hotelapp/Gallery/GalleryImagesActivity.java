@@ -179,8 +179,7 @@ public class GalleryImagesActivity extends SherlockFragmentActivity implements O
 			if(pagerPosition>0){
 			// setCurrentItem also fires onPageSelected when the page changes, and that writes the
 			// same position and arrow state.
-			myPager.setCurrentItem((pagerPosition-1));
-			--pagerPosition;
+			myPager.setCurrentItem(--pagerPosition);
 			if(pagerPosition==0){
 				leftIV.setVisibility(View.GONE);
 			}
@@ -190,8 +189,7 @@ public class GalleryImagesActivity extends SherlockFragmentActivity implements O
 		case R.id.rightindicator:
 			// With 5 images, a right click at position 3 moves to 4 and hides the right arrow.
 			if(pagerPosition<galleryImagesList.size()-1){
-			myPager.setCurrentItem((pagerPosition+1));
-			++pagerPosition;
+			myPager.setCurrentItem(++pagerPosition);
 			if(pagerPosition==galleryImagesList.size()-1){
 				rightIV.setVisibility(View.GONE);
 			}
