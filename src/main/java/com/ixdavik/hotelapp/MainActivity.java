@@ -517,7 +517,7 @@ public class MainActivity extends SlidingFragmentActivity {
 		private void sendEmail(){
 			// ACTION_SENDTO with a bare "mailto:" limits the chooser to email apps.
 			Intent shareIntent = new Intent(Intent.ACTION_SENDTO,Uri.parse("mailto:"));
-			shareIntent.putExtra(Intent.EXTRA_EMAIL,hotelsModelOBJ.get(Integer.parseInt(HotelPosition)).email);
+			shareIntent.putExtra(Intent.EXTRA_EMAIL,new String[] { hotelsModelOBJ.get(Integer.parseInt(HotelPosition)).email });
 			String subject = "Enquiries | Sample Hotel App";
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 			shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

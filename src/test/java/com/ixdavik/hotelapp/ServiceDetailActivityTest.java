@@ -1,9 +1,9 @@
 package com.ixdavik.hotelapp;
 
+import static com.ixdavik.hotelapp.HotelActionsTest.chosen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -27,11 +27,6 @@ public class ServiceDetailActivityTest extends AppTestCase {
 		ServiceDetailActivity.servicemodel = WebFunctions.getServicesList(hotelID, type).get(index);
 		Intent intent = new Intent().putExtra("ServiceName", serviceName);
 		return Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
-	}
-
-	static Intent chosen(ServiceDetailActivity activity, int id) {
-		choose(activity, id);
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static String tweetText(Intent tweet) {
