@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -60,6 +61,9 @@ public class MainActivityTest extends AppTestCase {
 		View intro = shown(main).getView();
 		assertEquals("Lakeshore House", ((TextView) intro.findViewById(R.id.IntroHotelTV)).getText());
 		assertEquals("Castle hotel on the lake", ((TextView) intro.findViewById(R.id.IntroHotelSubTV)).getText());
+		final ImageView crest = (ImageView) intro.findViewById(R.id.IntroHotelIV), hotel = (ImageView) intro.findViewById(R.id.HotelTitleImage);
+		waitFor("the crest and hotel images, 48 px high as served", () -> crest.getDrawable() != null
+				&& crest.getDrawable().getIntrinsicHeight() == 48 && hotel.getDrawable().getIntrinsicHeight() == 48);
 	}
 
 	@Test
