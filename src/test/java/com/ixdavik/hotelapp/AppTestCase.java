@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.android.internal.view.menu.MenuBuilder;
 
 import java.net.ServerSocket;
@@ -43,9 +45,18 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** MainActivity as the splash screen starts it, once the hotel intro is shown. */
+	/** The action bar's title, as it reads. */
+	protected static String title(SherlockFragmentActivity activity) {
+		return activity.getSupportActionBar().getTitle().toString().trim();
+	}
+
 	protected static MainActivity startMainActivity() throws Exception {
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return startMainActivity(null);
+	}
+
+	/** MainActivity as the splash screen starts it, once the hotel intro is shown. */
+	protected static MainActivity startMainActivity(Intent intent) throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitFor("the hotel intro", () -> main.getSupportFragmentManager().findFragmentByTag("INTRO_FRAG") != null);
 		return main;
 	}

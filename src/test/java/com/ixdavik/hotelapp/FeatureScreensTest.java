@@ -2,7 +2,6 @@ package com.ixdavik.hotelapp;
 
 import static com.ixdavik.hotelapp.MainActivityTest.row;
 import static com.ixdavik.hotelapp.MainActivityTest.shown;
-import static com.ixdavik.hotelapp.MainActivityTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +86,7 @@ public class FeatureScreensTest extends AppTestCase {
 		assertTrue(spas instanceof SpaListFragment);
 		clickRow(spas, 1);
 		SpaServicesActivity spa = start(SpaServicesActivity.class, next(main, SpaServicesActivity.class));
-		assertEquals("Lakeside Spa", spa.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("Lakeside Spa", title(spa));
 		ListFragment services = shownIn(spa);
 		assertEquals(2, services.getListView().getCount());
 		clickRow(services, 0);
@@ -122,7 +121,7 @@ public class FeatureScreensTest extends AppTestCase {
 		assertEquals("Activities", title(main));
 		clickRow(activities, 1);
 		ActivitiesActivity fishing = start(ActivitiesActivity.class, next(main, ActivitiesActivity.class));
-		assertEquals("Fishing", fishing.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("Fishing", title(fishing));
 		ListFragment services = shownIn(fishing);
 		assertEquals("header and the two fishing services", 3, services.getListView().getCount());
 		clickRow(services, 2);
@@ -168,7 +167,7 @@ public class FeatureScreensTest extends AppTestCase {
 
 		clickRow(hotel, 0);
 		HotelDetailActivity rooms = start(HotelDetailActivity.class, next(main, HotelDetailActivity.class));
-		assertEquals("Rooms", rooms.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("Rooms", title(rooms));
 		ListFragment roomList = shownIn(rooms);
 		assertTrue(roomList instanceof ServicesListFrag);
 		clickRow(roomList, 2);
@@ -191,7 +190,7 @@ public class FeatureScreensTest extends AppTestCase {
 		HotelDetailActivity hotel = start(HotelDetailActivity.class, next(main, HotelDetailActivity.class));
 		clickRow(shownIn(hotel), 0);
 		GalleryThumbnailActivity thumbnails = start(GalleryThumbnailActivity.class, next(hotel, GalleryThumbnailActivity.class));
-		assertEquals("The Castle", thumbnails.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("The Castle", title(thumbnails));
 		GridView grid = (GridView) thumbnails.findViewById(R.id.GalleryGV);
 		assertEquals(3, grid.getCount());
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);

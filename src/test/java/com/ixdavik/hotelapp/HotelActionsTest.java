@@ -43,7 +43,7 @@ public class HotelActionsTest extends AppTestCase {
 	static String menuScreen(Intent intent) {
 		MenuActivity screen = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
 		TextView title = (TextView) screen.findViewById(R.id.serviceDescTitleTV);
-		return screen.getSupportActionBar().getTitle().toString().trim() + "|"
+		return title(screen) + "|"
 				+ (title.getVisibility() == View.GONE ? "" : title.getText()) + "|"
 				+ ((TextView) screen.findViewById(R.id.serviceDescTV)).getText();
 	}
@@ -151,7 +151,7 @@ public class HotelActionsTest extends AppTestCase {
 	@Test
 	public void contactActivityIsTitledContactUsAndUpClosesIt() throws Exception {
 		ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
-		assertEquals("Contact Us", contact.getSupportActionBar().getTitle().toString().trim());
+		assertEquals("Contact Us", title(contact));
 		shadowOf(contact).clickMenuItem(android.R.id.home);
 		assertTrue(contact.isFinishing());
 	}

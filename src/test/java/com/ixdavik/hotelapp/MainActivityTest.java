@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestCase {
 
-	static String title(MainActivity main) {
-		return main.getSupportActionBar().getTitle().toString().trim();
-	}
-
 	static Fragment shown(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer);
 	}

@@ -26,9 +26,8 @@ public class StartApp extends AppTestCase {
 		System.out.println("Splash screen: " + ((TextView) content.getChildAt(0)).getText());
 		final Intent[] next = new Intent[1];
 		waitFor("the splash screen to end", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-		waitFor("the hotel intro", () -> main.getSupportFragmentManager().findFragmentByTag("INTRO_FRAG") != null);
-		System.out.println("Title: " + main.getSupportActionBar().getTitle().toString().trim());
+		MainActivity main = startMainActivity(next[0]);
+		System.out.println("Title: " + title(main));
 		System.out.println("Intro: " + ((TextView) main.findViewById(R.id.IntroHotelTV)).getText() + " - "
 				+ ((TextView) main.findViewById(R.id.IntroHotelSubTV)).getText());
 		RadioGroup hotels = (RadioGroup) main.findViewById(R.id.HotelSelectionRG);
