@@ -55,9 +55,10 @@ public class IntroFragment extends SherlockFragment {
         IntroHotelsubname = (TextView)view.findViewById(R.id.IntroHotelSubTV);
         IntroHotelImage = (ImageView)view.findViewById(R.id.IntroHotelIV);
         IntroHotelImageBottom = (ImageView)view.findViewById(R.id.HotelTitleImage);
-		// HotelPosition must parse as an integer within hotelsModelOBJ's range, or this throws
-		// before the view is returned.
-		UrlImageViewHelper.setUrlDrawable(IntroHotelImageBottom,MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).hotel_image_url, R.drawable.loading_placeholder);
+		// HotelPosition is null until MainActivity has loaded the hotels, as in an intro restored
+		// after the process was killed; the intro that the load shows then takes this one's place.
+		if (MainActivity.HotelPosition != null)
+			UrlImageViewHelper.setUrlDrawable(IntroHotelImageBottom,MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).hotel_image_url, R.drawable.loading_placeholder);
         IntroHotelName.setText(getArguments().getString("HotelName"));
         IntroHotelsubname.setText(getArguments().getString("HotelSubText"));
         IntroHotelName.setTypeface(font);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
 import android.view.Window;
@@ -12,14 +13,23 @@ import android.widget.ListView;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.android.internal.view.menu.MenuBuilder;
+import com.ixdavik.hotelapp.Activities.ActivitiesListFragment;
+import com.ixdavik.hotelapp.Gallery.GalleryImagesActivity;
+import com.ixdavik.hotelapp.Gallery.GalleryThumbnailActivity;
+import com.ixdavik.hotelapp.Hotel.HotelListFragment;
+import com.ixdavik.hotelapp.Services.ServiceDetailActivity;
+import com.ixdavik.hotelapp.Spas.SpaServicesFragment;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import webservice.HotelWebService;
 
@@ -86,5 +96,23 @@ public abstract class AppTestCase {
 	/** Chooses the menu item with that id, as a tap on it does. */
 	protected static void choose(Activity activity, int id) {
 		activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, optionsMenu(activity).findItem(id));
+	}
+
+	/**
+	 * The state that Android keeps of the activity when it kills the process in the background;
+	 * the new process has none of the lists that the screens hand on through static fields.
+	 */
+	protected static Bundle killProcess(Activity activity) {
+		Bundle state = new Bundle();
+		InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+		MainActivity.hotelsModelOBJ = null;
+		MainActivity.HotelPosition = null;
+		ServiceDetailActivity.servicemodel = null;
+		GalleryThumbnailActivity.galleryImagesList = null;
+		GalleryImagesActivity.galleryImagesList = null;
+		ReflectionHelpers.setStaticField(HotelListFragment.class, "featuresList", null);
+		ReflectionHelpers.setStaticField(ActivitiesListFragment.class, "ServicesList", null);
+		ReflectionHelpers.setStaticField(SpaServicesFragment.class, "SpaServicesList", null);
+		return state;
 	}
 }

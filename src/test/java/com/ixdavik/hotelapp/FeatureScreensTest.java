@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
@@ -209,5 +210,35 @@ public class FeatureScreensTest extends AppTestCase {
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(View.GONE, left.getVisibility());
 		assertEquals(View.VISIBLE, right.getVisibility());
+	}
+
+	@Test
+	public void screensRestoredAfterTheProcessWasKilledLoadAgainOrClose() throws Exception {
+		Intent fishing = new Intent().putExtra("Feature", "ACTIVITY").putExtra("HotelID", "2").putExtra("ActivityID", "a1");
+		Intent spa = new Intent().putExtra("spaItemId", "s1");
+		for (Intent intent : new Intent[] { fishing, spa }) {
+			Class<? extends FragmentActivity> type = intent == spa ? SpaServicesActivity.class : ActivitiesActivity.class;
+			FragmentActivity activity = start(type, intent);
+			waitFor("the list", () -> shownIn(activity).getListAdapter() != null);
+			final FragmentActivity restored = Robolectric.buildActivity(type, intent).setup(killProcess(activity)).get();
+			waitFor("the list loaded again", () -> shownIn(restored).getListAdapter() != null);
+			assertEquals(2, shownIn(restored).getListAdapter().getCount());
+		}
+
+		MainActivity main = startMainActivity();
+		clickRow(open(main, "HOTEL"), 4);
+		HotelDetailActivity hotel = start(HotelDetailActivity.class, next(main, HotelDetailActivity.class));
+		clickRow(shownIn(hotel), 0);
+		GalleryThumbnailActivity thumbnails = start(GalleryThumbnailActivity.class, next(hotel, GalleryThumbnailActivity.class));
+		GridView grid = (GridView) thumbnails.findViewById(R.id.GalleryGV);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Intent images = next(thumbnails, GalleryImagesActivity.class);
+		Activity[] screens = { hotel, thumbnails, start(GalleryImagesActivity.class, images),
+				ServiceDetailActivityTest.detail("2", "ROOM", 0, "Rooms") };
+		for (Activity screen : screens) {
+			Bundle state = killProcess(screen);
+			assertTrue(screen.getClass().getSimpleName() + " closes",
+					Robolectric.buildActivity(screen.getClass(), screen.getIntent()).create(state).get().isFinishing());
+		}
 	}
 }

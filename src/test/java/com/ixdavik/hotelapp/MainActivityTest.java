@@ -145,4 +145,18 @@ public class MainActivityTest extends AppTestCase {
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
+
+	@Test
+	public void restoredAfterTheProcessWasKilledItLoadsTheHotelsAndShowsTheIntro() throws Exception {
+		for (String screen : new String[] { "INTRO", "CONTACT", "HOTEL" }) {
+			MainActivity main = startMainActivity();
+			if (screen.equals("CONTACT"))
+				main.findViewById(R.id.ContactLLt).performClick();
+			else if (screen.equals("HOTEL"))
+				row(main, screen).performClick();
+			main.getSupportFragmentManager().executePendingTransactions();
+			final MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(killProcess(main)).get();
+			waitFor(screen + " restored, then the intro", () -> MainActivity.HotelPosition != null && shown(restored) instanceof IntroFragment);
+		}
+	}
 }

@@ -91,7 +91,10 @@ public class ActivitiesListFragment extends ListFragment {
 		// addHeaderView once an adapter is set.
 		getListView().addHeaderView(mTop);
 		
-		setListAdapter(new CustomListAdapter(getActivity(), ServicesList));
+		// Restored after the process was killed, the list is gone; ActivitiesActivity's new
+		// download replaces this fragment.
+		if (ServicesList != null)
+			setListAdapter(new CustomListAdapter(getActivity(), ServicesList));
 	}
 
 	public class CustomListAdapter extends ArrayAdapter<ServicesModel> {

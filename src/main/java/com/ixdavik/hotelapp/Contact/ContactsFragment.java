@@ -44,11 +44,14 @@ public class ContactsFragment extends SherlockFragment implements View.OnClickLi
 
 		TextView Titletext = (TextView) view.findViewById(R.id.serviceDescTitleTV);
 		TextView Desctext = (TextView) view.findViewById(R.id.serviceDescTV);
-		// MainActivity.HotelPosition is a string parsed to an index into hotelsModelOBJ. It must
-		// be a valid integer within range, or parseInt or get throws.
-		Titletext.setText(MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).name);
-		Desctext.setText(MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).address + "\n"
-				+ MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).website_url);
+		// MainActivity.HotelPosition is a string parsed to an index into hotelsModelOBJ. It is null
+		// until MainActivity has loaded the hotels, as after the process was killed; the intro that
+		// the load shows then takes this fragment's place.
+		if (MainActivity.HotelPosition != null) {
+			Titletext.setText(MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).name);
+			Desctext.setText(MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).address + "\n"
+					+ MainActivity.hotelsModelOBJ.get(Integer.parseInt(MainActivity.HotelPosition)).website_url);
+		}
 		Titletext.setTypeface(font);
 
 		LinearLayout showonmapLLt = (LinearLayout) view.findViewById(R.id.showonmapLLt);

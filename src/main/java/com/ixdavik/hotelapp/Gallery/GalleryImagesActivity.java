@@ -49,6 +49,11 @@ public class GalleryImagesActivity extends SherlockFragmentActivity implements O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Restored after the process was killed, the list is gone, so the screen closes.
+		if (galleryImagesList == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.gallery_images_layout);
 		thisContext = GalleryImagesActivity.this;
 		font=Typeface.createFromAsset(getAssets(), "droidserif_bold.ttf");

@@ -43,6 +43,11 @@ public class GalleryThumbnailActivity extends SherlockFragmentActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Restored after the process was killed, the list is gone, so the screen closes.
+		if (galleryImagesList == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.gallery_thumbnail_layout);
 		thisContext=GalleryThumbnailActivity.this;
 		

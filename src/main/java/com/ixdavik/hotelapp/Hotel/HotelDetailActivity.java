@@ -38,6 +38,11 @@ public class HotelDetailActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Restored after the process was killed, the features list is gone, so the screen closes.
+		if (HotelListFragment.featuresList == null) {
+			finish();
+			return;
+		}
 		// Must come before setContentView, because requesting a window feature after content has
 		// been added throws.
 		this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);

@@ -67,7 +67,10 @@ public class HotelListFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setListAdapter(new CustomListAdapter(getActivity(), featuresList));
+		// Restored after the process was killed, the list is gone; the intro that MainActivity's
+		// new download shows takes this fragment's place.
+		if (featuresList != null)
+			setListAdapter(new CustomListAdapter(getActivity(), featuresList));
 
 	}
 

@@ -52,6 +52,11 @@ public class ServiceDetailActivity extends SherlockActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		// Restored after the process was killed, the hand-off is gone, so the screen closes.
+		if (servicemodel == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.servicedetail_layout);
 		thisContext = this;
 		font = Typeface.createFromAsset(getAssets(), "droidserif_bold.ttf");

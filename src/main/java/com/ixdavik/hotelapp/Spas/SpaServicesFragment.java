@@ -73,7 +73,10 @@ public class SpaServicesFragment extends ListFragment
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        setListAdapter(new CustomListAdapter(getActivity(),SpaServicesList));
+        // Restored after the process was killed, the list is gone; SpaServicesActivity's new
+        // download replaces this fragment.
+        if (SpaServicesList != null)
+        	setListAdapter(new CustomListAdapter(getActivity(),SpaServicesList));
     }
         
     
