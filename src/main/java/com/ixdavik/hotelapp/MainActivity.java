@@ -100,6 +100,11 @@ public class MainActivity extends SlidingFragmentActivity {
 	@Override
 	public void onStart(){
 		super.onStart();
+		// A download that onStop cancelled before it finished starts again.
+		if (downloadhotels.isCancelled()) {
+			downloadhotels = new DownloadHotels();
+			downloadhotels.execute();
+		}
 		// Analytics sessions start only on production builds.
 		if(Globals.isProductionBuild)
 		FlurryAgent.onStartSession(thisContext, Globals.flurryKey);
@@ -107,8 +112,9 @@ public class MainActivity extends SlidingFragmentActivity {
 	@Override
 	public void onStop(){
 		super.onStop();
-		// Stops the hotel download when the activity is no longer visible.
-		downloadhotels.cancel(true);
+		// Stops the hotel download when the activity is no longer visible; onStart starts it again.
+		if (downloadhotels.getStatus() != AsyncTask.Status.FINISHED)
+			downloadhotels.cancel(true);
 		FlurryAgent.onEndSession(thisContext);
 	}
 	@Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
@@ -21,6 +22,7 @@ import com.ixdavik.hotelapp.Services.ServiceDetailActivity;
 import com.ixdavik.hotelapp.Spas.SpaServicesFragment;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import webservice.HotelWebService;
@@ -69,6 +72,19 @@ public abstract class AppTestCase {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		waitFor("the hotel intro", () -> main.getSupportFragmentManager().findFragmentByTag("INTRO_FRAG") != null);
 		return main;
+	}
+
+	/** Takes the steps while the downloads that they start wait, as on a slow network; then lets them run. */
+	protected static void whileLoading(Runnable steps) {
+		ArrayList<Runnable> waiting = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+		try {
+			steps.run();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		for (Runnable download : waiting)
+			AsyncTask.SERIAL_EXECUTOR.execute(download);
 	}
 
 	/** A URL on this machine where nothing listens. */

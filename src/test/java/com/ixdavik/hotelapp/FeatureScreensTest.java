@@ -32,8 +32,11 @@ import com.ixdavik.hotelapp.Spas.SpaListFragment;
 import com.ixdavik.hotelapp.Spas.SpaServicesActivity;
 import com.ixdavik.hotelapp.Spas.SpaSubServicesActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeatureScreensTest extends AppTestCase {
@@ -239,6 +242,37 @@ public class FeatureScreensTest extends AppTestCase {
 			Bundle state = killProcess(screen);
 			assertTrue(screen.getClass().getSimpleName() + " closes",
 					Robolectric.buildActivity(screen.getClass(), screen.getIntent()).create(state).get().isFinishing());
+		}
+	}
+
+	@Test
+	public void screensLeftWhileTheirListLoadsShowItOnReturn() throws Exception {
+		final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor("the hotel intro", () -> MainActivityTest.shown(main.get()) instanceof IntroFragment);
+		for (final String type : new String[] { "DINING", "SPA", "SPECIAL" }) {
+			final ListFragment[] list = new ListFragment[1];
+			whileLoading(() -> {
+				list[0] = open(main.get(), type);
+				main.pause().stop();
+			});
+			main.restart().resume();
+			waitFor(type, () -> list[0].getListAdapter() != null);
+		}
+
+		clickRow(open(main.get(), "HOTEL"), 4);
+		Intent gallery = next(main.get(), HotelDetailActivity.class);
+		Intent fishing = new Intent().putExtra("Feature", "ACTIVITY").putExtra("HotelID", "2").putExtra("ActivityID", "a1");
+		Intent spa = new Intent().putExtra("spaItemId", "s1");
+		for (final ActivityController<? extends FragmentActivity> screen : Arrays.<ActivityController<? extends FragmentActivity>> asList(
+				Robolectric.buildActivity(HotelDetailActivity.class, gallery),
+				Robolectric.buildActivity(ActivitiesActivity.class, fishing),
+				Robolectric.buildActivity(SpaServicesActivity.class, spa))) {
+			whileLoading(() -> screen.setup().pause().stop());
+			screen.restart().resume();
+			waitFor(screen.get().getClass().getSimpleName(), () -> {
+				ListFragment list = (ListFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer);
+				return list != null && list.getListAdapter() != null;
+			});
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.ixdavik.hotelapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,8 @@ import com.ixdavik.hotelapp.Specials.SpecialsListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestCase {
@@ -157,6 +160,22 @@ public class MainActivityTest extends AppTestCase {
 			main.getSupportFragmentManager().executePendingTransactions();
 			final MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(killProcess(main)).get();
 			waitFor(screen + " restored, then the intro", () -> MainActivity.HotelPosition != null && shown(restored) instanceof IntroFragment);
+		}
+	}
+
+	@Test
+	public void leftWhileTheHotelsLoadItLoadsThemOnReturnAndOnlyThen() throws Exception {
+		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+		whileLoading(() -> controller.setup().pause().stop());
+		controller.restart().resume();
+		final MainActivity main = controller.get();
+		waitFor("the hotel intro", () -> shown(main) instanceof IntroFragment);
+
+		ShadowPausedAsyncTask.overrideExecutor(download -> fail("loaded hotels are loaded again"));
+		try {
+			controller.pause().stop().restart().resume();
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
 		}
 	}
 }

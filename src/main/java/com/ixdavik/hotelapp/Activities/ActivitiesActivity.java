@@ -72,6 +72,11 @@ public class ActivitiesActivity extends SherlockFragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		// A download that onStop cancelled before it finished starts again.
+		if (asynctask.isCancelled()) {
+			asynctask = new DownloadActivities();
+			asynctask.execute(Feature,HotelID);
+		}
 		if (Globals.isProductionBuild)
 			FlurryAgent.onStartSession(thisContext, Globals.flurryKey);
 	}
@@ -80,8 +85,9 @@ public class ActivitiesActivity extends SherlockFragmentActivity {
 	public void onStop() {
 		super.onStop();
 		// A cancelled task does not run onPostExecute, so no fragment is committed after the
-		// activity has stopped.
-		asynctask.cancel(true);
+		// activity has stopped; onStart starts it again.
+		if (asynctask.getStatus() != AsyncTask.Status.FINISHED)
+			asynctask.cancel(true);
 		FlurryAgent.onEndSession(thisContext);
 
 	}

@@ -63,11 +63,12 @@ public class GalleryListFragment extends ListFragment {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// The download starts only in onCreate, so after a stop and restart without re-creation it
-		// is not run again.
+	public void onDestroy() {
+		super.onDestroy();
+		// The download runs on while the fragment is stopped, since it starts only in onCreate. A
+		// cancelled task skips onPostExecute, so the spinner is hidden here.
 		asynctask.cancel(true);
+		((SherlockFragmentActivity) thisContext).setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);
 	}
 	
 	@Override
@@ -140,7 +141,8 @@ public class GalleryListFragment extends ListFragment {
 
 		@Override
 		protected void onPostExecute(String para) {
-			// Only setListAdapter is guarded. The progress indicator is hidden either way.
+			// Only setListAdapter is guarded; onDestroy hides the progress indicator of a cancelled
+			// task.
 			if(!asynctask.isCancelled())
 			setListAdapter(new CustomListAdapter(getActivity(),GalleryList));
 				((SherlockFragmentActivity) thisContext).setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);

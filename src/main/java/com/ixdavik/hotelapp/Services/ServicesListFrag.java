@@ -65,15 +65,18 @@ public class ServicesListFrag extends ListFragment {
 		Feature = getArguments().getString("feature");
 		HotelID = getArguments().getString("hotelID");
 
-		// Loading starts in onCreate and is cancelled in onStop.
+		// Loading starts in onCreate and is cancelled in onDestroy.
 		asyntask = new DownloadMainScreenContent();
 		asyntask.execute(Feature, HotelID);
 	};
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
+		super.onDestroy();
 		asyntask.cancel(true);
+		// A cancelled task skips onPostExecute, so the spinner is hidden here.
+		((SherlockFragmentActivity) thisContext)
+				.setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);
 	}
 
 	private class DownloadMainScreenContent extends AsyncTask<String, Void, String> {
@@ -100,8 +103,8 @@ public class ServicesListFrag extends ListFragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The adapter is set only if the load wasn't cancelled. The spinner is cleared in both
-			// cases.
+			// The adapter is set only if the load wasn't cancelled; onDestroy clears the spinner of
+			// a cancelled one.
 			if (!asyntask.isCancelled()) {
 				setListAdapter(new CustomListAdapter(getActivity(), ServicesList));
 			}

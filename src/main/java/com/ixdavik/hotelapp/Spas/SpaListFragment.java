@@ -77,11 +77,13 @@ public class SpaListFragment extends ListFragment
     
     
     @Override
-    public void onStop()
+    public void onDestroy()
     {
-    	super.onStop();
+    	super.onDestroy();
     	// downloadAsync is always set in onCreate, so it is non-null here.
     	downloadAsync.cancel(true);
+    	// A cancelled task skips onPostExecute, so the spinner is hidden here.
+    	((SherlockFragmentActivity) thisContext).setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);
     }
     
     
@@ -191,8 +193,8 @@ public class SpaListFragment extends ListFragment
 			@Override
 			protected void onPostExecute(String result)
 			{
-				// The adapter is set only when the task was not cancelled. The progress spinner
-				// below is hidden in either case.
+				// The adapter is set only when the task was not cancelled; onDestroy hides the
+				// progress spinner of a cancelled one.
 				if(!downloadAsync.isCancelled())
 				{
 					setListAdapter(new CustomListAdapter(getActivity(),SpaList));	

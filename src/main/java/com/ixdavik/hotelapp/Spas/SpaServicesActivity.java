@@ -60,6 +60,11 @@ public class SpaServicesActivity extends SherlockFragmentActivity
 	 public void onStart() 
 	 {
 	     super.onStart();
+	     // A download that onStop cancelled before it finished starts again.
+	     if (downloadAsync.isCancelled()) {
+	    	 downloadAsync = new DownloadSpaServices();
+	    	 downloadAsync.execute();
+	     }
 	    
 	     // Flurry sessions start only in production builds, while onStop ends a session either
 	     // way.
@@ -73,8 +78,10 @@ public class SpaServicesActivity extends SherlockFragmentActivity
 	  public void onStop()
 	 {
 	     super.onStop();
-	     // downloadAsync is created in onCreate, so it is non-null by the time onStop runs.
-	     downloadAsync.cancel(true);
+	     // downloadAsync is created in onCreate, so it is non-null by the time onStop runs. A
+	     // cancelled task commits no fragment after the stop; onStart starts it again.
+	     if (downloadAsync.getStatus() != AsyncTask.Status.FINISHED)
+	    	 downloadAsync.cancel(true);
 	     FlurryAgent.onEndSession(thisContext);
 	 }
 	 

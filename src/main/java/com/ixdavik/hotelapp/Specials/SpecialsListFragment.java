@@ -76,7 +76,7 @@ public class SpecialsListFragment extends ListFragment{
         Feature = getArguments().getString("feature");
         HotelID = getArguments().getString("hotelID");
         
-        // The task keeps a reference so that onStop can cancel it.
+        // The task keeps a reference so that onDestroy can cancel it.
         asynctask = new DownloadSpecials();
         asynctask.execute(Feature, HotelID);
     }
@@ -91,14 +91,15 @@ public class SpecialsListFragment extends ListFragment{
     }
     
     /**
-     * Cancels the download when the fragment stops. onPostExecute checks for cancellation before
-     * it sets an adapter.
+     * Cancels the download when the fragment is destroyed. A cancelled task skips onPostExecute,
+     * so the spinner is hidden here.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         
         asynctask.cancel(true);
+        ((SlidingFragmentActivity) thisContext).setSupportProgressBarIndeterminateVisibility(Boolean.FALSE);
     }
 
     
@@ -184,7 +185,8 @@ public class SpecialsListFragment extends ListFragment{
 
         @Override
         protected void onPostExecute(String result) {
-            // The spinner is hidden whether or not the adapter was set.
+            // The spinner is hidden whether or not the adapter was set; onDestroy hides it for a
+            // cancelled task.
             if(!asynctask.isCancelled()){
                 setListAdapter(new CustomListAdapter(getActivity(), SpecialList));
             }
