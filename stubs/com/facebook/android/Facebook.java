@@ -3,6 +3,8 @@ package com.facebook.android;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -12,7 +14,8 @@ import java.util.UUID;
 /**
  * Stand-in for the old Facebook sign-in and Graph SDK, which no registry serves and which needs
  * Facebook's servers. Sign-in opens a local session at once; wall posts are kept in memory and
- * answered with their id. Nothing leaves the machine.
+ * answered with their id. Nothing leaves the machine, but like the SDK's requests, which go over
+ * the network, a request on the main thread throws NetworkOnMainThreadException.
  */
 public class Facebook {
 
@@ -69,6 +72,8 @@ public class Facebook {
 	 */
 	public String request(String graphPath, Bundle parameters, String httpMethod)
 			throws MalformedURLException, IOException {
+		if (Looper.myLooper() == Looper.getMainLooper())
+			throw new NetworkOnMainThreadException();
 		if (!isSessionValid())
 			throw new FacebookError("An active access token must be used");
 		if (graphPath.equals("me"))

@@ -133,12 +133,14 @@ public class HotelActionsTest extends AppTestCase {
 		ViewGroup dialog = (ViewGroup) share.findViewById(R.id.FBMainRLT);
 		dialog.getChildAt(1).performClick();
 		assertTrue("share logged in", Globals.facebook.isSessionValid());
+		waitFor("the post", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("Message posted to your facebook wall!", ShadowToast.getTextOfLatestToast());
 		assertTrue(share.isFinishing());
 
 		ShadowToast.reset();
 		share = Robolectric.buildActivity(ShareOnFacebook.class, intent).setup().get();
 		share.share(null);
+		waitFor("the post", () -> ShadowToast.getLatestToast() != null);
 		assertEquals("signed in: posts at once", "Message posted to your facebook wall!", ShadowToast.getTextOfLatestToast());
 
 		ShadowToast.reset();

@@ -93,15 +93,15 @@ public class ShareOnFacebook extends Activity {
 	}
 
 	/**
-	 * With a valid session the post goes out directly. Otherwise login runs first, and
-	 * LoginDialogListener.onComplete posts.
+	 * With a valid session the post goes out at once, off the main thread in BckPost. Otherwise
+	 * login runs first, and LoginDialogListener.onComplete posts.
 	 */
 	public void share(View v) {
 
 		if (Globals.facebook.isSessionValid() == false){
 			loginAndPostToWall();
 		} else
-			postToWall(this.messageToPost);
+			new BckPost().execute();
 	}
 
 	public void loginAndPostToWall() {
@@ -165,7 +165,7 @@ public class ShareOnFacebook extends Activity {
 
 			// onCreate always sets a non-null message, so this posts whenever login completes.
 			if (messageToPost != null) {
-				postToWall(messageToPost);
+				new BckPost().execute();
 			}
 		}
 
@@ -189,8 +189,14 @@ public class ShareOnFacebook extends Activity {
 		}
 	}
 
-	private void showToast(String message) {
-		Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT)
-				.show();
+	// postToWall runs in BckPost, so the toast is shown on the UI thread.
+	private void showToast(final String message) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT)
+						.show();
+			}
+		});
 	}
 }
