@@ -30,9 +30,8 @@ public class ServiceDetailActivityTest extends AppTestCase {
 	}
 
 	static String tweetText(Intent tweet) {
-		String url = tweet.getDataString();
-		assertTrue(url.startsWith("https://twitter.com/intent/tweet?&text="));
-		return url.substring(url.indexOf("text=") + 5, url.indexOf("&url="));
+		assertTrue(tweet.getDataString().startsWith("https://twitter.com/intent/tweet?&text="));
+		return tweet.getData().getQueryParameter("text");
 	}
 
 	@Test
@@ -60,8 +59,10 @@ public class ServiceDetailActivityTest extends AppTestCase {
 		assertEquals("tel:+353 71 96 00021", call.getDataString());
 		assertEquals("http://www.lakeshorehouse.example/rooms", chosen(room, R.id.Website).getDataString());
 		Intent tweet = chosen(room, R.id.ShareTwitter);
-		assertEquals("I am exploring Lakeshore House. Check out Rooms/Lake View Room. %23lakeshore %23castle Download the App now:", tweetText(tweet));
-		assertTrue(tweet.getDataString().endsWith("&url=http://apps.example/hotel2"));
+		assertEquals("I am exploring Lakeshore House. Check out Rooms/Lake View Room. #lakeshore #castle Download the App now:", tweetText(tweet));
+		assertEquals("http://apps.example/hotel2", tweet.getData().getQueryParameter("url"));
+		tweet = chosen(detail("2", "ROOM", 0, "Rooms & Suites"), R.id.ShareTwitter);
+		assertTrue(tweetText(tweet).startsWith("I am exploring Lakeshore House. Check out Rooms & Suites/Lake View Room."));
 		Intent mail = chosen(room, R.id.ShareMail);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("Lakeshore House", mail.getStringExtra(Intent.EXTRA_SUBJECT));

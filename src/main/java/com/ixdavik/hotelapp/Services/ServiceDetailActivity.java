@@ -305,9 +305,8 @@ public class ServiceDetailActivity extends SherlockActivity implements
 				.get(Integer.parseInt(MainActivity.HotelPosition)).hotel_twitter_tag
 				.split(" ");
 		for (int i = 0; i < hashtags.length; i++) {
-			// Each "#" becomes a space plus the URL-encoded "%23". For example, "#spa #golf"
-			// becomes " %23spa %23golf".
-			hashtags[i] = hashtags[i].replaceAll("#", " %23");
+			// Each "#" gets a space before it. For example, "#spa #golf" becomes " #spa #golf".
+			hashtags[i] = hashtags[i].replaceAll("#", " #");
 			hashes += hashtags[i];
 		}
 
@@ -328,8 +327,9 @@ public class ServiceDetailActivity extends SherlockActivity implements
 			text += "...";
 
 		}
-		String tweetUrl = "https://twitter.com/intent/tweet?&text=" + text
-				+ "&url=" + url;
+		// Encoded, so that an "&", "#", "?" or "+" in the text or link stays in its parameter.
+		String tweetUrl = "https://twitter.com/intent/tweet?&text=" + Uri.encode(text)
+				+ "&url=" + Uri.encode(url);
 		Log.d("tweetURL", tweetUrl);
 		Uri uri = Uri.parse(tweetUrl);
 		startActivity(new Intent(Intent.ACTION_VIEW, uri));
