@@ -21,6 +21,7 @@ public class SplashScreen extends Activity {
 	Context thisContext;
 
 	private Thread splashTread;
+	private volatile boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,11 +48,14 @@ public class SplashScreen extends Activity {
 
 				finally {
 					// Runs on timeout, notify or interrupt alike, so MainActivity is opened once
-					// however the wait ends.
-					finish();
-					Intent it = new Intent();
-					it.setClass(sPlashScreen, MainActivity.class);
-					startActivity(it);
+					// however the wait ends; not after Back, nor from a splash destroyed by a
+					// rotation, whose new splash opens it.
+					if (!isFinishing() && !destroyed) {
+						finish();
+						Intent it = new Intent();
+						it.setClass(sPlashScreen, MainActivity.class);
+						startActivity(it);
+					}
 
 				}
 
@@ -73,6 +77,12 @@ public class SplashScreen extends Activity {
 		super.onStop();
 		FlurryAgent.onEndSession(thisContext);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		destroyed = true;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.ixdavik.hotelapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.ixdavik.LoughRynn.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SplashScreenTest extends AppTestCase {
 
@@ -32,5 +34,13 @@ public class SplashScreenTest extends AppTestCase {
 		assertNotNull(main.findViewById(R.id.HotelSelectionRG));
 		assertNotNull(main.findViewById(R.id.ContactLLt));
 		assertNotNull(main.findViewById(R.id.MoreLLt));
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() throws Exception {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		splash.onBackPressed();
+		((Thread) ReflectionHelpers.getField(splash, "splashTread")).join(5000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
