@@ -133,11 +133,11 @@ public class GalleryImagesActivity extends SherlockFragmentActivity implements O
 		leftIV.setOnClickListener(this);
 		rightIV.setOnClickListener(this);
 		
-		// The first page hides the left arrow and the last page hides the right one. With a single
-		// image, position 0 takes the first branch, so the right arrow stays visible.
+		// The first page hides the left arrow and the last page hides the right one; a single
+		// image, which is both, hides both.
 		if(pagerPosition==0){
 			leftIV.setVisibility(View.GONE);
-			rightIV.setVisibility(View.VISIBLE);
+			rightIV.setVisibility(galleryImagesList.size() > 1 ? View.VISIBLE : View.GONE);
 		}else if(pagerPosition==galleryImagesList.size()-1){
 			rightIV.setVisibility(View.GONE);
 			leftIV.setVisibility(View.VISIBLE);
