@@ -227,6 +227,11 @@ public class FeatureScreensTest extends AppTestCase {
 			waitFor("the list loaded again", () -> shownIn(restored).getListAdapter() != null);
 			assertEquals(2, shownIn(restored).getListAdapter().getCount());
 		}
+		ActivitiesActivity newProcess = start(ActivitiesActivity.class, fishing);
+		clickRow(shownIn(newProcess), 1);
+		Intent service = next(newProcess, ServiceDetailActivity.class);
+		assertTrue("a service tapped in the new process closes without the hotels",
+				Robolectric.buildActivity(ServiceDetailActivity.class, service).create().get().isFinishing());
 
 		MainActivity main = startMainActivity();
 		clickRow(open(main, "HOTEL"), 4);

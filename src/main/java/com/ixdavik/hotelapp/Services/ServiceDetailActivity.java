@@ -52,8 +52,9 @@ public class ServiceDetailActivity extends SherlockActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		// Restored after the process was killed, the hand-off is gone, so the screen closes.
-		if (servicemodel == null) {
+		// After the process was killed, the hand-off or MainActivity's hotels are gone (also when
+		// a list restored since then opens this screen), so the screen closes.
+		if (servicemodel == null || MainActivity.HotelPosition == null) {
 			finish();
 			return;
 		}
