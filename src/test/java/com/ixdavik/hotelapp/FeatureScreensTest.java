@@ -63,6 +63,15 @@ public class FeatureScreensTest extends AppTestCase {
 		return (ListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer);
 	}
 
+	/** What the hotel's activity list sends for Fishing, and its spa list for Lakeside Spa. */
+	static Intent fishing() {
+		return new Intent().putExtra("Feature", "ACTIVITY").putExtra("HotelID", "2").putExtra("ActivityID", "a1");
+	}
+
+	static Intent spa() {
+		return new Intent().putExtra("spaItemId", "s1");
+	}
+
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -217,8 +226,7 @@ public class FeatureScreensTest extends AppTestCase {
 
 	@Test
 	public void screensRestoredAfterTheProcessWasKilledLoadAgainOrClose() throws Exception {
-		Intent fishing = new Intent().putExtra("Feature", "ACTIVITY").putExtra("HotelID", "2").putExtra("ActivityID", "a1");
-		Intent spa = new Intent().putExtra("spaItemId", "s1");
+		Intent fishing = fishing(), spa = spa();
 		for (Intent intent : new Intent[] { fishing, spa }) {
 			Class<? extends FragmentActivity> type = intent == spa ? SpaServicesActivity.class : ActivitiesActivity.class;
 			FragmentActivity activity = start(type, intent);
@@ -266,8 +274,7 @@ public class FeatureScreensTest extends AppTestCase {
 
 		clickRow(open(main.get(), "HOTEL"), 4);
 		Intent gallery = next(main.get(), HotelDetailActivity.class);
-		Intent fishing = new Intent().putExtra("Feature", "ACTIVITY").putExtra("HotelID", "2").putExtra("ActivityID", "a1");
-		Intent spa = new Intent().putExtra("spaItemId", "s1");
+		Intent fishing = fishing(), spa = spa();
 		for (final ActivityController<? extends FragmentActivity> screen : Arrays.<ActivityController<? extends FragmentActivity>> asList(
 				Robolectric.buildActivity(HotelDetailActivity.class, gallery),
 				Robolectric.buildActivity(ActivitiesActivity.class, fishing),
