@@ -287,7 +287,7 @@ public class ServiceDetailActivity extends SherlockActivity implements
 
 		// DIAL opens the dialer with the number filled in; it does not place the call.
 		Intent it = new Intent(
-				"android.intent.action.DIAL", uri);
+				Intent.ACTION_DIAL, uri);
 
 		startActivity(it);
 

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
+import android.view.Window;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -39,8 +40,7 @@ public class SpaServicesActivity extends SherlockFragmentActivity
 	{
 		// Window features must be requested before setContentView is called.
 		super.onCreate(savedInstanceState);
-		// indeterminate progress feature
-		requestWindowFeature(5L);
+		requestWindowFeature((long) Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(R.layout.activity_main);
 		
 		thisContext = this;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,8 +43,7 @@ public class SpaSubServicesActivity extends SherlockFragmentActivity
  	protected void onCreate(Bundle savedInstanceState)
  	{
  		super.onCreate(savedInstanceState);
- 		// indeterminate progress feature
- 		requestWindowFeature(5L);
+ 		requestWindowFeature((long) Window.FEATURE_INDETERMINATE_PROGRESS);
  		setContentView(R.layout.spa_sub_services_base_layout);
  		
  		thisContext = this;
