@@ -50,7 +50,7 @@ public class ParsingFunctions {
                  //Create model-object
                    HotelsModel hotelModel = new HotelsModel();
                  //Get the JSON-object at index i in the Array
-                   JSONObject HotelsOBJ = (JSONObject) HotelsArray.getJSONObject(i);
+                   JSONObject HotelsOBJ = HotelsArray.getJSONObject(i);
                 
                    
                
@@ -94,7 +94,7 @@ public class ParsingFunctions {
               
                for(int j = 0; j < featuresJSONArray.length(); j++){
                    FeaturesModel feature = new FeaturesModel();
-                   JSONObject featuresOBJ = (JSONObject) featuresJSONArray.getJSONObject(j);
+                   JSONObject featuresOBJ = featuresJSONArray.getJSONObject(j);
                    
                    
                    feature.id = featuresOBJ.getString("id");
@@ -150,7 +150,7 @@ public class ParsingFunctions {
               
                for(int j = 0; j < imagesJSONArray.length(); j++){
                    
-                   JSONObject imagesOBJ = (JSONObject) imagesJSONArray.getJSONObject(j);
+                   JSONObject imagesOBJ = imagesJSONArray.getJSONObject(j);
                    service.imageIds.add(imagesOBJ.getString("image_url"));
                    
                }
@@ -260,7 +260,7 @@ public class ParsingFunctions {
         
         for(int j = 0; j < spa_sub_service_listJSONArray.length(); j++){
             SpaSubServiceListModel sub_service_list = new SpaSubServiceListModel();
-            JSONObject spa_sub_service_listOBJ = (JSONObject) spa_sub_service_listJSONArray.getJSONObject(j);
+            JSONObject spa_sub_service_listOBJ = spa_sub_service_listJSONArray.getJSONObject(j);
            
             sub_service_list.id = spa_sub_service_listOBJ.getString("id");
             sub_service_list.name = spa_sub_service_listOBJ.getString("name");
@@ -295,7 +295,7 @@ public class ParsingFunctions {
         
         for(int j = 0; j < GalleryImagesJSONArray.length(); j++){
             GalleryImagesModel gallery_images = new GalleryImagesModel();
-            JSONObject GalleryImagesOBJ = (JSONObject) GalleryImagesJSONArray.getJSONObject(j);
+            JSONObject GalleryImagesOBJ = GalleryImagesJSONArray.getJSONObject(j);
             gallery_images.id = GalleryImagesOBJ.getString("id");
             gallery_images.image_url = GalleryImagesOBJ.getString("image_url");
             gallery_images.thumbnail_url = GalleryImagesOBJ.getString("thumbnail_url");

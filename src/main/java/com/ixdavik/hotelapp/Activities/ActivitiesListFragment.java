@@ -51,8 +51,8 @@ public class ActivitiesListFragment extends ListFragment {
 		super.onCreate(savedInstanceState);
 		thisContext = getActivity();
 		font = Typeface.createFromAsset(getActivity().getAssets(), "droidserif_bold.ttf");
-		Feature = (String) getArguments().getString("feature");
-		HotelID = (String) getArguments().getString("hotelID");
+		Feature = getArguments().getString("feature");
+		HotelID = getArguments().getString("hotelID");
 	}
 
 	@Override

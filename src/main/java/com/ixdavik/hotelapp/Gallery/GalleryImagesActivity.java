@@ -111,7 +111,7 @@ public class GalleryImagesActivity extends SherlockFragmentActivity implements O
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == (View) object;
+			return view == object;
 		}
 	}
 

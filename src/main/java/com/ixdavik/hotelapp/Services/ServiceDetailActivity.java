@@ -276,7 +276,7 @@ public class ServiceDetailActivity extends SherlockActivity implements
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == ((View) arg1);
+			return arg0 == arg1;
 		}
 
 	}
@@ -369,7 +369,7 @@ public class ServiceDetailActivity extends SherlockActivity implements
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
 		String s = "<p>" + body + "</p>";
 		// The HTML body is converted to styled text, so the links reach the mail app as spans.
-		shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("" + s));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(s));
 		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(shareIntent);
 	}
