@@ -29,11 +29,9 @@ public class ActivitiesActivity extends SherlockFragmentActivity {
 
 	Context thisContext;
 	String Feature,ActivityID,HotelID,Description;
-	// region Global Members
 	ActionBar actionbar;
 	ArrayList<ServicesModel> ServicesList;
 	DownloadActivities asynctask ;
-	// endregion
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -103,8 +101,6 @@ public class ActivitiesActivity extends SherlockFragmentActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	// region AsyncTasks
-
 	/*
 	 * Getting the services of the selected activity
 	 */
@@ -161,4 +157,3 @@ public class ActivitiesActivity extends SherlockFragmentActivity {
 		}
 	}
 }
-// endregion

@@ -16,11 +16,9 @@ import com.ixdavik.LoughRynn.R;
  */
 public class ContactActivity extends SherlockFragmentActivity {
 
-	// region Global Members
 	Context thisContext;
 	ActionBar actionbar;
 	Typeface font;
-	// endregion
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
