@@ -34,14 +34,14 @@ public class ActivitiesListFragment extends ListFragment {
 	static ArrayList<ServicesModel> ServicesList;
 	Typeface font;
 
-	public static ActivitiesListFragment newInstance(String descriptionText, String desc_title, ArrayList<?> spaservicesList) {
+	public static ActivitiesListFragment newInstance(String descriptionText, String desc_title, ArrayList<?> servicesList) {
 		ActivitiesListFragment list = new ActivitiesListFragment();
 		Bundle args = new Bundle();
 		args.putString("description", descriptionText);
 		args.putString("desc_title", desc_title);
 		// Unchecked cast: callers must pass ServicesModel elements, or a ClassCastException shows
 		// up later when an item is read.
-		ServicesList = (ArrayList<ServicesModel>) spaservicesList;
+		ServicesList = (ArrayList<ServicesModel>) servicesList;
 		list.setArguments(args);
 		return list;
 	}
@@ -99,14 +99,14 @@ public class ActivitiesListFragment extends ListFragment {
 
 	public class CustomListAdapter extends ArrayAdapter<ServicesModel> {
 		private final Context context;
-		private final ArrayList<ServicesModel> rooms;
+		private final ArrayList<ServicesModel> services;
 
 		public CustomListAdapter(Context context, ArrayList<ServicesModel> servicesModelObj) {
 			super(context, R.layout.list_layout, servicesModelObj);
 			this.context = context;
 			// Reads the static list rather than the constructor argument; both are the same list
 			// when built from onActivityCreated.
-			this.rooms = ServicesList;
+			this.services = ServicesList;
 		}
 
 		@Override
@@ -114,7 +114,7 @@ public class ActivitiesListFragment extends ListFragment {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.list_layout, parent, false);
 			TextView textView = (TextView) rowView.findViewById(R.id.ListnameTV);
-			textView.setText(rooms.get(position).name);
+			textView.setText(services.get(position).name);
 			textView.setTypeface(font);
 			return rowView;
 		}

@@ -106,11 +106,11 @@ public class GalleryThumbnailActivity extends SherlockFragmentActivity {
 		private final ArrayList<GalleryImagesModel> gallery;
 
 		public CustomListAdapter(Context context,
-				ArrayList<GalleryImagesModel> spaModelObj) {
+				ArrayList<GalleryImagesModel> galleryImagesModelObj) {
 			// list_layout is passed to the base class, but getView never inflates it.
-			super(context, R.layout.list_layout, spaModelObj);
+			super(context, R.layout.list_layout, galleryImagesModelObj);
 			this.context = context;
-			this.gallery = spaModelObj;
+			this.gallery = galleryImagesModelObj;
 
 		}
 

@@ -160,7 +160,7 @@ public class ServicesListFrag extends ListFragment {
 
 	public class CustomListAdapter extends ArrayAdapter<ServicesModel> {
 		private final Context context;
-		private final ArrayList<ServicesModel> rooms;
+		private final ArrayList<ServicesModel> services;
 
 		public CustomListAdapter(Context context,
 				ArrayList<ServicesModel> servicesModelObj) {
@@ -168,7 +168,7 @@ public class ServicesListFrag extends ListFragment {
 			this.context = context;
 			// Rows are read from the fragment's ServicesList field, not from the constructor
 			// argument.
-			this.rooms = ServicesList;
+			this.services = ServicesList;
 		}
 
 		@Override
@@ -180,7 +180,7 @@ public class ServicesListFrag extends ListFragment {
 			View rowView = inflater.inflate(R.layout.list_layout, parent, false);
 
 			TextView textView = (TextView) rowView.findViewById(R.id.ListnameTV);
-			textView.setText(rooms.get(position).name);
+			textView.setText(services.get(position).name);
 			textView.setTypeface(font);
 
 			return rowView;

@@ -114,8 +114,8 @@ public class SpecialsListFragment extends ListFragment{
         private final Context context;
         private final ArrayList<SpecialsModel> special;
 
-        public CustomListAdapter(Context context, ArrayList<SpecialsModel> spaModelObj) {
-            super(context, R.layout.list_layout, spaModelObj);
+        public CustomListAdapter(Context context, ArrayList<SpecialsModel> specialsModelObj) {
+            super(context, R.layout.list_layout, specialsModelObj);
             this.context = context;
             // Rows are read from the fragment's SpecialList, the same list onListItemClick
             // indexes, so positions match between display and click.
